@@ -1,0 +1,188 @@
+package main;
+
+import java.awt.Color;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Toolkit;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.IOException;
+
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
+import javax.swing.UIManager;
+
+/**
+ * Handles one extension at a time. The combo box picks it, lblStat shows its registry status, and
+ * cmdExt switches between install and uninstall.
+ */
+public class Main extends JFrame {
+	private static final long serialVersionUID = 1L;
+
+	private static final LFSRegistry lfsreg = new LFSRegistry("set", "");
+	/**
+	 * The first three characters become the extension, so every entry must start with a key from
+	 * the folder table in LFSRegistry.
+	 */
+	private static final String[] extList = {"set (Setup)", "spr (Hotlap)", "mpr (Replay)", "lyt (Layout)"};
+
+	static final JButton	cmdAbout	= new JButton("Homepage");
+	static final JButton	cmdExt		= new JButton(" ");
+	static final JButton	cmdUpdate	= new JButton("Manual update");
+	static final JComboBox	jcbEXT		= new JComboBox();
+	static final JLabel		lblAbout	= new JLabel("(c) 2006 author@mail.example");
+	static final JLabel		lblLFSPath	= new JLabel("Folder of LFS");
+	static final JLabel		lblStat		= new JLabel(" ");
+	static final JTextField	txtLFSPath	= new JTextField("");
+	static final ActionListener 	actInstall = new ActionListener() {
+		public void actionPerformed(ActionEvent e) {
+			// setLFSPath would ignore an empty path, so focus goes back to the field instead.
+			if(txtLFSPath.getText().equals("")) {
+				txtLFSPath.requestFocus();
+			}
+			else {
+				lfsreg.setLFSPath(txtLFSPath.getText());
+				lfsreg.install();
+				updateRegistryInfo();
+			}
+		}
+	};
+	static final ActionListener	actDeinstall = new ActionListener() {
+		public void actionPerformed(ActionEvent e) {
+			lfsreg.uninstall();
+			updateRegistryInfo();
+		}
+	};
+
+	public Main() {
+		try {
+			UIManager.setLookAndFeel(
+				UIManager.getSystemLookAndFeelClassName());
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		} 
+
+		setIconImage(Toolkit.getDefaultToolkit().getImage(getClass().getResource("lfsf2f.gif")));
+		setTitle("LFS File2Folder");
+		setSize(350, 150);
+		setResizable(false);
+		setDefaultCloseOperation(EXIT_ON_CLOSE);
+
+		setLayout(new GridBagLayout());
+
+		GridBagConstraints g = new GridBagConstraints();
+		// The one constraints object is reused. GridBagLayout copies it on add, and fields not set
+		// again, such as the weights and fill, keep their earlier values.
+		g.gridx = 0; g.gridy = 0; g.weightx = 1; g.weighty = 1; g.gridwidth = 1; g.gridheight = 1; g.fill = GridBagConstraints.BOTH; g.anchor = GridBagConstraints.CENTER;
+
+		// This is registered before the items, so adding the first item selects it and fires this
+		// listener, which sets the extension.
+		jcbEXT.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				lfsreg.setExt(((String)jcbEXT.getSelectedItem()).substring(0,3));
+				updateRegistryInfo();
+			}
+		});
+		for(String i : extList)
+			jcbEXT.addItem(i);
+
+		add(jcbEXT, g);
+
+		g.gridx = 1; g.gridy = 0; g.gridwidth = 2; g.gridheight = 1;
+		lblStat.setHorizontalAlignment(JLabel.CENTER);
+		add(lblStat, g);
+
+		g.gridx = 0; g.gridy = 1; g.gridwidth = 1; g.gridheight = 1;
+		add(lblLFSPath, g);
+
+		g.gridx = 1; g.gridy = 1; g.gridwidth = 2; g.gridheight = 1;
+		add(txtLFSPath, g);
+
+		g.gridx = 1; g.gridy = 2; g.gridwidth = 1; g.gridheight = 1; cmdExt.setSize(110,50);
+		add(cmdExt, g);
+
+		g.gridx = 2; g.gridy = 2;
+		cmdUpdate.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				updateRegistryInfo();
+			}
+		});
+		add(cmdUpdate, g);
+
+		g.gridx = 0; g.gridy = 3; g.gridwidth = 3; g.gridheight = 1;
+		add(new JLabel(" "), g);
+
+		g.gridx = 0; g.gridy = 4; g.gridwidth = 2; g.gridheight = 1;
+		lblAbout.setHorizontalAlignment(JLabel.CENTER);
+		add(lblAbout, g);
+
+		g.gridx = 2; g.gridy = 4; g.gridwidth = 1; g.gridheight = 1;
+		cmdAbout.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent e) {
+				try {
+					// Opens the page in the default browser through the URL handler of Windows.
+					Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler http://homepage.example/");
+				}
+				catch (IOException e1) {
+					e1.printStackTrace();
+				}
+			}
+		});
+		add(cmdAbout, g);
+
+		// Gives cmdExt its first label and its only listener.
+		updateRegistryInfo();
+
+		setVisible(true);
+	}
+
+	public static void updateRegistryInfo() {
+		lfsreg.refresh();
+
+		// The literals match LFSRegistry.NOT_EXISTS, EXISTS and ALLREADY_LFS.
+		switch(lfsreg.getStatus()) {
+			case 0:
+			cmdExt.setText("Install");
+			lblStat.setText("Not installed yet.");
+
+			// Both are removed before one is added, which leaves exactly one listener. Otherwise
+			// each refresh would stack another, and one click would act several times.
+			cmdExt.removeActionListener(actDeinstall);
+			cmdExt.removeActionListener(actInstall);
+			cmdExt.addActionListener(actInstall);
+
+			lblStat.setForeground(Color.ORANGE);
+			break;
+
+			case 1:
+			cmdExt.setText("Rewrite");
+			lblStat.setText("Used for another purpose!");
+
+			cmdExt.removeActionListener(actDeinstall);
+			cmdExt.removeActionListener(actInstall);
+			cmdExt.addActionListener(actInstall);
+
+			lblStat.setForeground(Color.RED);
+			break;
+
+			case 2:
+			cmdExt.setText("Uninstall");
+			lblStat.setText("Apparently installed.");
+
+			cmdExt.removeActionListener(actDeinstall);
+			cmdExt.removeActionListener(actInstall);
+			cmdExt.addActionListener(actDeinstall);
+
+			lblStat.setForeground(Color.BLUE);
+			break;
+		}
+	}
+
+	public static void main(String[] args) {
+		new Main();
+	}
+}
