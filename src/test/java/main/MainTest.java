@@ -60,10 +60,7 @@ public class MainTest {
 	public void installWritesTheEntriesForTheTypedFolder() throws Exception {
 		registry();
 		pick("lyt (Layout)");
-		onEdt(() -> {
-			Main.txtLFSPath.setText("C:/Games/LFS");
-			Main.cmdExt.doClick();
-		});
+		clickWithFolder("C:/Games/LFS");
 		assertEquals(expectedInstall("lyt", "layout"), read());
 		assertStatus("Apparently installed.", Color.BLUE, "Uninstall");
 	}
@@ -72,10 +69,7 @@ public class MainTest {
 	public void installWithAnEmptyFolderWritesNothing() throws Exception {
 		registry();
 		pick("spr (Hotlap)");
-		onEdt(() -> {
-			Main.txtLFSPath.setText("");
-			Main.cmdExt.doClick();
-		});
+		clickWithFolder("");
 		assertEquals(new Properties(), read());
 		assertStatus("Not installed yet.", Color.ORANGE, "Install");
 	}
@@ -85,10 +79,7 @@ public class MainTest {
 		registry(".lyt", "txtfile");
 		pick("lyt (Layout)");
 		assertStatus("Used for another purpose!", Color.RED, "Rewrite");
-		onEdt(() -> {
-			Main.txtLFSPath.setText("C:\\Games\\LFS\\");
-			Main.cmdExt.doClick();
-		});
+		clickWithFolder("C:\\Games\\LFS\\");
 		assertEquals(expectedInstall("lyt", "layout"), read());
 		assertStatus("Apparently installed.", Color.BLUE, "Uninstall");
 	}
@@ -155,6 +146,13 @@ public class MainTest {
 
 	private static void pick(String item) throws Exception {
 		onEdt(() -> Main.jcbEXT.setSelectedItem(item));
+	}
+
+	private static void clickWithFolder(String folder) throws Exception {
+		onEdt(() -> {
+			Main.txtLFSPath.setText(folder);
+			Main.cmdExt.doClick();
+		});
 	}
 
 	private static void assertStatus(String status, Color color, String button) {
