@@ -81,6 +81,14 @@ public class LFSRegistry {
 				status = NOT_EXISTS;
 			}
 		}
+
+		try {
+			if(KeyEXT != null)	KeyEXT.closeKey();
+			if(KeyLFS != null)	KeyLFS.closeKey();
+		}
+		catch (RegistryException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public void install() {
@@ -91,19 +99,28 @@ public class LFSRegistry {
 							SubWorkKey;
 
 				WorkKey.setValue(new RegStringValue(WorkKey, "", LFSName + ext));
+				WorkKey.closeKey();
 
 				// LFS.Files.EXT registrieren
 				WorkKey = Registry.HKEY_CLASSES_ROOT.createSubKey(LFSName + ext, "");
 				SubWorkKey = WorkKey.createSubKey("DefaultIcon", "");
 
 				SubWorkKey.setValue(new RegStringValue(SubWorkKey, "", LFSPath + "LFS.exe,0"));
+				SubWorkKey.closeKey();
+				SubWorkKey = WorkKey;
 				WorkKey = WorkKey.createSubKey("shell", "");
+				SubWorkKey.closeKey();
 				WorkKey.setValue(new RegStringValue(WorkKey, "", "Copy"));
+				SubWorkKey = WorkKey;
 				WorkKey = WorkKey.createSubKey("Copy", "");
+				SubWorkKey.closeKey();
+				SubWorkKey = WorkKey;
 				WorkKey = WorkKey.createSubKey("command", "");
+				SubWorkKey.closeKey();
 
 				// For example, "C:\LFS\" and "spr" give "cmd.exe" /c copy "%1" "C:\LFS\data\spr\".
 				WorkKey.setValue(new RegStringValue(WorkKey, "", "\"cmd.exe\" /c copy \"%1\" \"" + LFSPath + "data\\" + folders.getProperty(ext) + "\\\""));
+				WorkKey.closeKey();
 			}
 			catch (NoSuchValueException e) {
 				e.printStackTrace();

@@ -7,7 +7,8 @@ package com.ice.jni.registry;
 import java.util.Properties;
 
 public class RegistryKey {
-	final String path;
+	final String	path;
+	private boolean	closed;
 
 	RegistryKey(String path) {
 		this.path = path;
@@ -17,6 +18,7 @@ public class RegistryKey {
 	 * Opens the subkey, making it where it isn't there.
 	 */
 	public RegistryKey createSubKey(String name, String className) throws RegistryException {
+		checkOpen();
 		RegistryKey	key		= new RegistryKey(path + "\\" + name);
 		Properties	keys	= Registry.load();
 
@@ -31,6 +33,7 @@ public class RegistryKey {
 	public void setValue(RegStringValue value) throws RegistryException {
 		if(!value.name.equals(""))
 			throw new RegistryException("named values are not kept by this stand-in: " + value.name);
+		checkOpen();
 
 		Properties keys = Registry.load();
 		keys.setProperty(path, value.data);
@@ -38,6 +41,7 @@ public class RegistryKey {
 	}
 
 	public String getDefaultValue() throws RegistryException {
+		checkOpen();
 		String value = Registry.load().getProperty(path);
 
 		if(value == null)
@@ -51,6 +55,7 @@ public class RegistryKey {
 	 * Removes the subkey with all the keys under it.
 	 */
 	public void deleteSubKey(String name) throws RegistryException {
+		checkOpen();
 		String		sub		= path + "\\" + name;
 		Properties	keys	= Registry.load();
 
@@ -58,5 +63,18 @@ public class RegistryKey {
 			throw new RegistryException("no such key: " + sub);
 		keys.keySet().removeIf(k -> ((String) k).startsWith(sub + "\\"));
 		Registry.store(keys);
+	}
+
+	/**
+	 * The file is closed after each read and write, so closing only ends the key's use.
+	 */
+	public void closeKey() throws RegistryException {
+		checkOpen();
+		closed = true;
+	}
+
+	private void checkOpen() throws RegistryException {
+		if(closed)
+			throw new RegistryException("key is closed: " + path);
 	}
 }
