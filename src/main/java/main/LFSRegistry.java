@@ -17,12 +17,9 @@ public class LFSRegistry {
 	private String LFSPath = "";
 	private int status;
 
-	/**
-	 * Main and Main_de switch on the literals 0, 1 and 2, so these values must stay as they are.
-	 */
-	public static int	NOT_EXISTS		= 0,
-						EXISTS			= 1,
-						ALLREADY_LFS	= 2;
+	public static final int	NOT_EXISTS		= 0,
+							EXISTS			= 1,
+							ALLREADY_LFS	= 2;
 
 	private static String LFSName = "LFS.Files.";
 	/**

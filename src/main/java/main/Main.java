@@ -143,9 +143,8 @@ public class Main extends JFrame {
 	public static void updateRegistryInfo() {
 		lfsreg.refresh();
 
-		// The literals match LFSRegistry.NOT_EXISTS, EXISTS and ALLREADY_LFS.
 		switch(lfsreg.getStatus()) {
-			case 0:
+			case LFSRegistry.NOT_EXISTS:
 			cmdExt.setText("Install");
 			lblStat.setText("Not installed yet.");
 
@@ -158,7 +157,7 @@ public class Main extends JFrame {
 			lblStat.setForeground(Color.ORANGE);
 			break;
 
-			case 1:
+			case LFSRegistry.EXISTS:
 			cmdExt.setText("Rewrite");
 			lblStat.setText("Used for another purpose!");
 
@@ -169,7 +168,7 @@ public class Main extends JFrame {
 			lblStat.setForeground(Color.RED);
 			break;
 
-			case 2:
+			case LFSRegistry.ALLREADY_LFS:
 			cmdExt.setText("Uninstall");
 			lblStat.setText("Apparently installed.");
 

@@ -142,9 +142,8 @@ public class Main_de extends JFrame {
 	public static void updateRegistryInfo() {
 		lfsreg.refresh();
 
-		// The cases 0, 1 and 2 mirror NOT_EXISTS, EXISTS and ALLREADY_LFS in LFSRegistry.
 		switch(lfsreg.getStatus()) {
-			case 0:
+			case LFSRegistry.NOT_EXISTS:
 			cmdExt.setText("Aufspielen");
 			lblStat.setText("Noch nicht installiert.");
 
@@ -157,7 +156,7 @@ public class Main_de extends JFrame {
 			lblStat.setForeground(Color.ORANGE);
 			break;
 
-			case 1:
+			case LFSRegistry.EXISTS:
 			cmdExt.setText("Ersetzen");
 			lblStat.setText("Bereits belegt!");
 
@@ -168,7 +167,7 @@ public class Main_de extends JFrame {
 			lblStat.setForeground(Color.RED);
 			break;
 
-			case 2:
+			case LFSRegistry.ALLREADY_LFS:
 			cmdExt.setText("Entfernen");
 			lblStat.setText("Offenbar installiert.");
 
